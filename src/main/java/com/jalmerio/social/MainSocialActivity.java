@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
+import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -49,12 +51,12 @@ public class MainSocialActivity extends UnityPlayerActivity {
         // banner inside it, so it must exist before AdmobHelper is built.
         relativeLayout = new RelativeLayout(UnityPlayer.currentActivity);
 
-        RelativeLayout.LayoutParams relativeLayoutParams = new RelativeLayout.LayoutParams(
+        // The content view is a FrameLayout, which reads gravity and ignores RelativeLayout rules.
+        FrameLayout.LayoutParams relativeLayoutParams = new FrameLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
         );
-        relativeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        relativeLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         UnityPlayer.currentActivity.addContentView(relativeLayout, relativeLayoutParams);
 
         admobHelper = new AdmobHelper(

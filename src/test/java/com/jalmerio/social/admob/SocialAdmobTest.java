@@ -1,0 +1,56 @@
+package com.jalmerio.social.admob;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SocialAdmobTest {
+
+    @Test
+    public void bannerAndInterstitialFlowForItsOwnLayout() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout layout = new RelativeLayout(activity);
+        activity.setContentView(layout);
+        SocialAdmob socialAdmob = new SocialAdmob(activity, activity, layout);
+
+        socialAdmob.setAdVisible(false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, layout.getChildCount());
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
+
+        socialAdmob.setAdVisible(true, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("banner loaded for ad unit 'YOUR_ADMOB_BANNER_AD_UNIT_ID'",
+                ShadowLog.getLogsForTag("Ads").get(0).msg);
+        View banner = layout.getChildAt(0);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        socialAdmob.setAdVisible(false, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        assertEquals("interstitial loaded for ad unit 'YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID'",
+                ShadowLog.getLogsForTag("Ads").get(1).msg);
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        assertTrue(interstitial.isShowing());
+
+        interstitial.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+}
