@@ -47,7 +47,7 @@ public class MainSocialActivityTest {
         overlay = (RelativeLayout) content.getChildAt(content.getChildCount() - 1);
     }
 
-    static String adsLog() {
+    public static String adsLog() {
         StringBuilder log = new StringBuilder();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
             log.append(item.msg).append('\n');

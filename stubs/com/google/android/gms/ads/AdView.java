@@ -4,6 +4,7 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.View;
 
 public class AdView extends View {
@@ -30,6 +31,12 @@ public class AdView extends View {
 
     public void loadAd(AdRequest adRequest) {
         adRequest.load("banner", adUnitId, () -> adListener);
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
+        Log.i("Ads", "banner " + (visibility == VISIBLE ? "visible" : "hidden"));
     }
 
     @Override

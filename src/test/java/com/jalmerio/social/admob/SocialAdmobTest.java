@@ -1,5 +1,6 @@
 package com.jalmerio.social.admob;
 
+import static com.jalmerio.social.MainSocialActivityTest.adsLog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SocialAdmobTest {
@@ -32,20 +32,18 @@ public class SocialAdmobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, layout.getChildCount());
         assertNull(ShadowDialog.getLatestDialog());
-        assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
+        assertEquals("", adsLog());
 
         socialAdmob.setAdVisible(true, true);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("banner loaded for ad unit 'YOUR_ADMOB_BANNER_AD_UNIT_ID'",
-                ShadowLog.getLogsForTag("Ads").get(0).msg);
+        assertTrue(adsLog().contains("banner loaded for ad unit 'YOUR_ADMOB_BANNER_AD_UNIT_ID'"));
         View banner = layout.getChildAt(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
 
         socialAdmob.setAdVisible(false, true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        assertEquals("interstitial loaded for ad unit 'YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID'",
-                ShadowLog.getLogsForTag("Ads").get(1).msg);
+        assertTrue(adsLog().contains("interstitial loaded for ad unit 'YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID'"));
         Dialog interstitial = ShadowDialog.getLatestDialog();
         assertTrue(interstitial.isShowing());
 
