@@ -55,7 +55,7 @@ public class MainSocialActivityTest {
         return log.toString();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -1,14 +1,13 @@
 package com.jalmerio.social.admob;
 
 import static com.jalmerio.social.MainSocialActivityTest.adsLog;
+import static com.jalmerio.social.MainSocialActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -29,26 +28,26 @@ public class SocialAdmobTest {
         SocialAdmob socialAdmob = new SocialAdmob(activity, activity, layout);
 
         socialAdmob.setAdVisible(false, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, layout.getChildCount());
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("", adsLog());
 
         socialAdmob.setAdVisible(true, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(adsLog().contains("banner loaded for ad unit 'YOUR_ADMOB_BANNER_AD_UNIT_ID'"));
         View banner = layout.getChildAt(0);
         assertEquals(View.VISIBLE, banner.getVisibility());
 
         socialAdmob.setAdVisible(false, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
         assertTrue(adsLog().contains("interstitial loaded for ad unit 'YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID'"));
         Dialog interstitial = ShadowDialog.getLatestDialog();
         assertTrue(interstitial.isShowing());
 
         interstitial.dismiss();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 }
