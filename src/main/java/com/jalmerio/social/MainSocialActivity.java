@@ -105,9 +105,14 @@ public class MainSocialActivity extends UnityPlayerActivity {
 
     // === Utilities Function === //
 
-    public void callShowToast(String strMess){
-        // This relies on staticContext, which is set only in onCreate.
-        Toast.makeText(staticContext, strMess, Toast.LENGTH_LONG).show();
+    public void callShowToast(final String strMess){
+        UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // This relies on staticContext, which is set only in onCreate.
+                Toast.makeText(staticContext, strMess, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     public void callShowFreeCoinReward() {

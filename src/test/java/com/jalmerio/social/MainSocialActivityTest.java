@@ -136,8 +136,11 @@ public class MainSocialActivityTest {
     }
 
     @Test
-    public void toastShowsTextLong() {
-        activity.callShowToast("Hello");
+    public void toastShowsTextLongWhenCalledFromUnitysThread() throws InterruptedException {
+        Thread unity = new Thread(() -> activity.callShowToast("Hello"));
+        unity.start();
+        unity.join();
+        idle();
         assertEquals("Hello", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
     }
