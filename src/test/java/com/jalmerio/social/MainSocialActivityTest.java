@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +124,20 @@ public class MainSocialActivityTest {
 
         interstitial.dismiss();
         idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void failedInterstitialShowsTheBannerAgain() {
+        activity.AdmobShowBanner();
+        idle();
+        View banner = overlay.getChildAt(0);
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        activity.AdmobShowInterestitial();
+        idle();
+        assertTrue(adsLog().contains("interstitial failed to load"));
+        assertNull(ShadowDialog.getLatestDialog());
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 

@@ -30,7 +30,7 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        adRequest.load("banner", adUnitId, () -> adListener);
+        adRequest.load(getContext(), "banner", adUnitId, () -> adListener);
     }
 
     @Override

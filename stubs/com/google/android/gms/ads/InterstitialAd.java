@@ -29,7 +29,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        adRequest.load("interstitial", adUnitId, () -> adListener);
+        adRequest.load(context, "interstitial", adUnitId, () -> adListener);
     }
 
     public void show() {

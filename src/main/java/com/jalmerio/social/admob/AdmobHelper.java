@@ -104,6 +104,15 @@ public class AdmobHelper {
                     }
 
                     @Override
+                    public void onAdFailedToLoad(int i) {
+                        if(bannerView !=null){
+                            // A failed interstitial never closes, so the banner comes back here.
+                            bannerView.setVisibility(View.VISIBLE);
+                        }
+                        super.onAdFailedToLoad(i);
+                    }
+
+                    @Override
                     public void onAdClosed() {
                         if(bannerView !=null){
                             // This restores the banner that was hidden when the interstitial was

@@ -102,6 +102,15 @@ public class SocialAdmob {
                     }
 
                     @Override
+                    public void onAdFailedToLoad(int i) {
+                        if(bannerView !=null){
+                            // A failed interstitial never closes, so the banner comes back here.
+                            bannerView.setVisibility(View.VISIBLE);
+                        }
+                        super.onAdFailedToLoad(i);
+                    }
+
+                    @Override
                     public void onAdClosed() {
                         if(bannerView !=null){
                             // This undoes the hiding done when the interstitial was requested.

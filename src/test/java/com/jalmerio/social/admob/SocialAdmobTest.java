@@ -5,9 +5,12 @@ import static com.jalmerio.social.MainSocialActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -48,6 +51,13 @@ public class SocialAdmobTest {
 
         interstitial.dismiss();
         idle();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        socialAdmob.setAdVisible(false, true);
+        idle();
+        assertTrue(adsLog().contains("interstitial failed to load"));
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 }
