@@ -61,6 +61,19 @@ public class MainSocialActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static void goOffline(Context context) {
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+    }
+
+    public static void dismissShownInterstitial() {
+        assertTrue(adsLog().contains("interstitial loaded for ad unit 'YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID'"));
+        Dialog interstitial = ShadowDialog.getLatestDialog();
+        assertTrue(interstitial.isShowing());
+        interstitial.dismiss();
+        idle();
+    }
+
     @Test
     public void startsAsUnitysActivityWithOverlayAtTheBottom() {
         assertSame(activity, UnityPlayer.currentActivity);
@@ -118,12 +131,7 @@ public class MainSocialActivityTest {
         activity.AdmobShowInterestitial();
         assertEquals(View.INVISIBLE, banner.getVisibility());
         idle();
-        assertTrue(adsLog().contains("interstitial loaded for ad unit 'YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID'"));
-        Dialog interstitial = ShadowDialog.getLatestDialog();
-        assertTrue(interstitial.isShowing());
-
-        interstitial.dismiss();
-        idle();
+        dismissShownInterstitial();
         assertEquals(View.VISIBLE, banner.getVisibility());
     }
 
@@ -132,8 +140,7 @@ public class MainSocialActivityTest {
         activity.AdmobShowBanner();
         idle();
         View banner = overlay.getChildAt(0);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        goOffline(activity);
         activity.AdmobShowInterestitial();
         idle();
         assertTrue(adsLog().contains("interstitial failed to load"));

@@ -1,16 +1,14 @@
 package com.jalmerio.social.admob;
 
 import static com.jalmerio.social.MainSocialActivityTest.adsLog;
+import static com.jalmerio.social.MainSocialActivityTest.dismissShownInterstitial;
+import static com.jalmerio.social.MainSocialActivityTest.goOffline;
 import static com.jalmerio.social.MainSocialActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -45,16 +43,10 @@ public class SocialAdmobTest {
         socialAdmob.setAdVisible(false, true);
         idle();
         assertEquals(View.INVISIBLE, banner.getVisibility());
-        assertTrue(adsLog().contains("interstitial loaded for ad unit 'YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID'"));
-        Dialog interstitial = ShadowDialog.getLatestDialog();
-        assertTrue(interstitial.isShowing());
-
-        interstitial.dismiss();
-        idle();
+        dismissShownInterstitial();
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .setActiveNetworkInfo(null);
+        goOffline(activity);
         socialAdmob.setAdVisible(false, true);
         idle();
         assertTrue(adsLog().contains("interstitial failed to load"));
