@@ -52,12 +52,12 @@ public class MainSocialActivity extends UnityPlayerActivity {
         relativeLayout = new RelativeLayout(UnityPlayer.currentActivity);
 
         // The content view is a FrameLayout, which reads gravity and ignores RelativeLayout rules.
-        FrameLayout.LayoutParams relativeLayoutParams = new FrameLayout.LayoutParams(
-                RelativeLayout.LayoutParams.MATCH_PARENT,
-                RelativeLayout.LayoutParams.WRAP_CONTENT,
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL
         );
-        UnityPlayer.currentActivity.addContentView(relativeLayout, relativeLayoutParams);
+        UnityPlayer.currentActivity.addContentView(relativeLayout, frameLayoutParams);
 
         admobHelper = new AdmobHelper(
                 context,
