@@ -119,21 +119,21 @@ public class MainSocialActivity extends UnityPlayerActivity {
         UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder paymentDialog = new AlertDialog.Builder(MainSocialActivity.this);
-                paymentDialog.setTitle("Get Free Coin Success");
+                AlertDialog.Builder freeCoinDialog = new AlertDialog.Builder(MainSocialActivity.this);
+                freeCoinDialog.setTitle("Get Free Coin Success");
                 // The coin amount comes from the string resource "vungle_free_coin", looked up by
                 // name. It must hold a plain integer, or parseInt throws NumberFormatException.
-                paymentDialog.setMessage("Coin Gain " + Integer.parseInt(getString(getResources()
+                freeCoinDialog.setMessage("Coin Gain " + Integer.parseInt(getString(getResources()
                         .getIdentifier("vungle_free_coin", "string", getPackageName()))));
                 // The dialog can only be dismissed with OK.
-                paymentDialog.setCancelable(false);
-                paymentDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                freeCoinDialog.setCancelable(false);
+                freeCoinDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.cancel();
                     }
                 });
-                paymentDialog.show();
+                freeCoinDialog.show();
             }
         });
     }
