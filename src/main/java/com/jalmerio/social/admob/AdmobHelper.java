@@ -127,14 +127,14 @@ public class AdmobHelper {
     }
 
     /**
-     * bannerState picks the ad type: true for the banner, false for the interstitial. The pair
+     * isBanner picks the ad type: true for the banner, false for the interstitial. The pair
      * (false, false) does nothing.
      */
-    public void setAdVisible(final boolean bannerState, final boolean setVisible) {
+    public void setAdVisible(final boolean isBanner, final boolean setVisible) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(bannerState) {
+                if(isBanner) {
                     if (bannerView != null) {
                         // INVISIBLE keeps the banner's space in the layout, unlike GONE.
                         bannerView.setVisibility(setVisible ? View.VISIBLE : View.INVISIBLE);

@@ -126,11 +126,11 @@ public class SocialAdmob {
     /**
      * true selects the banner and false the interstitial. The pair (false, false) has no effect.
      */
-    public void setAdVisible(final boolean bannerState, final boolean setVisible){
+    public void setAdVisible(final boolean isBanner, final boolean setVisible){
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if(bannerState) {
+                if(isBanner) {
                     if (bannerView != null) {
                         bannerView.setVisibility(setVisible ? View.VISIBLE : View.INVISIBLE);
                     }
